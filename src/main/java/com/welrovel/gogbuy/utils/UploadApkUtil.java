@@ -71,7 +71,7 @@ public class UploadApkUtil
                 }
             });
             //如果为强制升级则不显示取消按钮
-            if(info.getForceUpdate()!=0){
+            if(info.getForceUpdate()==0){
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

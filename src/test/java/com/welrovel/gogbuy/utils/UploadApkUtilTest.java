@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.welrovel.gogbuy.Looping;
@@ -54,6 +55,14 @@ public class UploadApkUtilTest {
         assertTrue(dialog.isShowing());
         assertEquals("本次更新", shadowOf(dialog).getTitle().toString());
         assertEquals("版本:2.0.0\n修复问题", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cancels);
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeCancelled() {
+        assertEquals(View.GONE, update("2.0.0", 1).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
