@@ -29,7 +29,7 @@ public class DateUtil {
     /**
      * The default time pattern
      */
-    private static String timePattern = datePattern + " HH:mm a";
+    private static String timePattern = datePattern + " hh:mm a";
 
     /**
      * 返回预设的日期格式.
@@ -143,7 +143,7 @@ public class DateUtil {
     }
 
     /**
-     * This method generates a string representation of a date/time in the format: MM/dd/yyyy HH:mm a
+     * This method generates a string representation of a date/time in the format: MM/dd/yyyy hh:mm a
      *
      * @param theTime A date to convert
      * @return a string representation of the time

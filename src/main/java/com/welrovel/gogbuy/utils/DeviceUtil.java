@@ -79,8 +79,8 @@ public class DeviceUtil {
                     }else if (Integer.parseInt(updateSplit[i])==Integer.parseInt(oldSplit[i])){
                         //向下一级比较
 
-                        //当 Old 长度不为 1 且 i 到了顶级的时候，检查 Update 剩余部分是否全为0
-                        if (oldSplit.length != 1 && i == oldSplit.length - 1){  //证明到了版本号顶级
+                        //当 i 到了顶级的时候，检查 Update 剩余部分是否全为0
+                        if (i == oldSplit.length - 1){  //证明到了版本号顶级
                             i++; // 从 Update 多出的第一位开始检查
                             while (i<updateSplit.length){//长度仍未耗尽
                                 if (Integer.parseInt(updateSplit[i])!=0){

@@ -39,9 +39,9 @@ public class PermissionHelper {
     public boolean requestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Returns false for other request codes so the activity can route them elsewhere.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
-            boolean hasPermissionDenied = false;
-            // One denied entry fails the whole round. An empty grantResults array, as after a
-            // cancelled dialog, counts as success.
+            // One denied entry fails the whole round, and so does an empty grantResults array, as
+            // after a cancelled dialog.
+            boolean hasPermissionDenied = grantResults.length == 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDenied = true;

@@ -128,7 +128,7 @@ public class UploadApkUtil
                         return false;
                     }else if(Integer.parseInt(versionArry[i]) == Integer.parseInt(versionArry1[i])){
                         //相同时的处理,检查多出的位是否不为0
-                        if(versionArry1.length != 1 && i == (versionArry1.length - 1)){
+                        if(i == (versionArry1.length - 1)){
                             for(int j = i + 1; j < versionArry.length; j++){
                                 if(Integer.parseInt(versionArry[j]) == 0){
                                     if(j == (versionArry.length - 1)){

@@ -27,6 +27,8 @@ public class DateUtilTest {
     @Test
     public void timeNowShowsTheMinutes() {
         assertTrue(DateUtil.getTimeNow(tenPastFive), DateUtil.getTimeNow(tenPastFive).startsWith("12/18/2026 10:05 "));
+        Date fivePastFive = new GregorianCalendar(2026, Calendar.DECEMBER, 18, 17, 5).getTime();
+        assertTrue(DateUtil.getTimeNow(fivePastFive), DateUtil.getTimeNow(fivePastFive).startsWith("12/18/2026 05:05 "));
     }
 
     @Test

@@ -75,5 +75,7 @@ public class PermissionHelperTest {
         assertEquals("fail", outcome);
         assertTrue(helper.requestPermissionsResult(7, PERMISSIONS, new int[]{granted, granted}));
         assertEquals("success", outcome);
+        assertTrue(helper.requestPermissionsResult(7, new String[0], new int[0]));
+        assertEquals("fail", outcome);
     }
 }
