@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         //  竖屏
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        //  इस Activity का object
+        //  当前页面
         act = this;
         mLoading = new Loading(this);
         statebar();
