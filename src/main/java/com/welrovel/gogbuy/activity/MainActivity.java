@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements ClauseDialog.OnClickBo
 
     @Override
     public void requestPermissionsSuccess() {
-        new MainBiz().getAPk(new MyCallBack() {
+        new MainBiz().getApk(new MyCallBack() {
             @Override
             public void onSuccess(ResponseBean response) {
                 ApkBean bean = new Gson().fromJson(response.data, ApkBean.class);

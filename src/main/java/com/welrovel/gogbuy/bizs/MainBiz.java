@@ -10,7 +10,7 @@ import com.welrovel.gogbuy.base.MyCallBack;
 import java.util.HashMap;
 
 public class MainBiz extends BaseBiz {
-    public void getAPk(MyCallBack back) {
+    public void getApk(MyCallBack back) {
         HashMap<String, String> params = new HashMap<>();
         get(GET_APK, params, back);
     }

@@ -30,7 +30,7 @@ public class MainBizTest {
         server.enqueue(new MockResponse().setBody(body));
         MainBiz biz = new MainBiz();
         biz.GET_APK = server.url("/v/latest").toString();
-        biz.getAPk(new MyCallBack() {
+        biz.getApk(new MyCallBack() {
             @Override
             public void onSuccess(ResponseBean bean) {
                 response = bean;
