@@ -16,78 +16,78 @@ public class Logger {
 
 	}
 
-	public static void v(String paramString) {
+	public static void v(String message) {
 		if (DEBUG) {
-			Log.v(TAG, buildMessage(paramString));
+			Log.v(TAG, buildMessage(message));
 		}
 	}
 
-	public static void v(String paramString, Throwable paramThrowable) {
+	public static void v(String message, Throwable throwable) {
 		if (DEBUG) {
-			Log.v(TAG, buildMessage(paramString), paramThrowable);
+			Log.v(TAG, buildMessage(message), throwable);
 		}
 	}
 
-	public static void d(String paramString) {
+	public static void d(String message) {
 		if (DEBUG) {
-			Log.d(TAG, buildMessage(paramString));
+			Log.d(TAG, buildMessage(message));
 		}
 	}
 
-	public static void d(String paramString, Throwable paramThrowable) {
+	public static void d(String message, Throwable throwable) {
 		if (DEBUG) {
-			Log.d(TAG, buildMessage(paramString), paramThrowable);
+			Log.d(TAG, buildMessage(message), throwable);
 		}
 	}
 
-	public static void i(String paramString) {
+	public static void i(String message) {
 		if (DEBUG) {
-			Log.i(TAG, buildMessage(paramString));
+			Log.i(TAG, buildMessage(message));
 		}
 	}
 
-	public static void i(String paramString, Throwable paramThrowable) {
+	public static void i(String message, Throwable throwable) {
 		if (DEBUG) {
-			Log.i(TAG, buildMessage(paramString), paramThrowable);
+			Log.i(TAG, buildMessage(message), throwable);
 		}
 	}
 
-	public static void e(String paramString) {
+	public static void e(String message) {
 		if (DEBUG) {
-			Log.e(TAG, buildMessage(paramString));
+			Log.e(TAG, buildMessage(message));
 		}
 	}
 
-	public static void w(String paramString) {
+	public static void w(String message) {
 		if (DEBUG) {
-			Log.w(TAG, buildMessage(paramString));
+			Log.w(TAG, buildMessage(message));
 		}
 	}
 
-	public static void w(String paramString, Throwable paramThrowable) {
+	public static void w(String message, Throwable throwable) {
 		if (DEBUG) {
-			Log.w(TAG, buildMessage(paramString), paramThrowable);
+			Log.w(TAG, buildMessage(message), throwable);
 		}
 	}
 	/**
 	 * Logs only the throwable, with an empty message after the caller prefix.
 	 */
-	public static void w(Throwable paramThrowable) {
+	public static void w(Throwable throwable) {
 		if (DEBUG) {
-			Log.w(TAG, buildMessage(""), paramThrowable);
+			Log.w(TAG, buildMessage(""), throwable);
 		}
 	}
 
-	public static void e(String paramString, Throwable paramThrowable) {
+	public static void e(String message, Throwable throwable) {
 		if (DEBUG) {
-			Log.e(TAG, buildMessage(paramString), paramThrowable);
+			Log.e(TAG, buildMessage(message), throwable);
 		}
 	}
 
-	protected static String buildMessage(String paramString) {
-		StackTraceElement localStackTraceElement = new Throwable()
+	protected static String buildMessage(String message) {
+		StackTraceElement caller = new Throwable()
 		.fillInStackTrace().getStackTrace()[2];
-		return localStackTraceElement.getFileName() + "."
-		+ localStackTraceElement.getMethodName() + "(): " + paramString;
+		return caller.getFileName() + "."
+		+ caller.getMethodName() + "(): " + message;
 	}
 }
