@@ -431,19 +431,19 @@ public class DateUtil {
     }
 
 
-    public static final Date getDateFromNow(int filed, int intervalDay) {
+    public static final Date getDateFromNow(int field, int intervalDay) {
         Calendar cal = Calendar.getInstance();
         // Adds intervalDay to the chosen Calendar field, for example Calendar.DAY_OF_MONTH,
         // through set; the lenient default calendar rolls overflow into the next unit, so day 30
         // plus 5 in a 31-day month becomes day 4 of the next month, and negative intervals move
         // back the same way.
-        int day = cal.get(filed);
-        cal.set(filed, day + intervalDay);
+        int day = cal.get(field);
+        cal.set(field, day + intervalDay);
         return cal.getTime();
     }
 
 
-    public static final String getDateFromNow(int filed, int intervalDay, String formateStr) {
+    public static final String getDateFromNow(int field, int intervalDay, String formateStr) {
         // A null or empty format falls back to yyyy-MM-dd HH:mm:ss, and the field arithmetic
         // matches the Date-returning overload.
         if (formateStr == null || formateStr.equals("")) {
@@ -451,8 +451,8 @@ public class DateUtil {
         }
         Calendar cal = Calendar.getInstance();
         DateFormat sdf = new SimpleDateFormat(formateStr);
-        int day = cal.get(filed);
-        cal.set(filed, day + intervalDay);
+        int day = cal.get(field);
+        cal.set(field, day + intervalDay);
         return sdf.format(cal.getTime());
     }
 

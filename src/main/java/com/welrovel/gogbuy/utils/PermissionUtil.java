@@ -32,10 +32,10 @@ public class PermissionUtil {
     public static String[] getDeniedPermissions(Context context, String[] permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> deniedPermissionList = new ArrayList<>();
-            for (String permissions1 : permissions) {
-                // context.checkSelfPermission(permissions1) : 是否拥有这个权限
-                if (context.checkSelfPermission(permissions1) != PackageManager.PERMISSION_GRANTED) {
-                    deniedPermissionList.add(permissions1);
+            for (String permission : permissions) {
+                // context.checkSelfPermission(permission) : 是否拥有这个权限
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissionList.add(permission);
                 }
             }
             //转换String[]
