@@ -30,7 +30,7 @@ public class PermissionUtil {
      * 23; callers must handle null, not an empty array.
      */
     public static String[] getDeniedPermissions(Context context, String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> deniedPermissionList = new ArrayList<>();
             for (String permission : permissions) {
                 // context.checkSelfPermission(permission) : 是否拥有这个权限

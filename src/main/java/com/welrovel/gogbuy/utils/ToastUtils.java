@@ -11,9 +11,9 @@ import com.welrovel.gogbuy.base.MyApplication;
 
 public class ToastUtils
 {
-    public static final int TIME_SHORT = 0;
+    public static final int TIME_SHORT = Toast.LENGTH_SHORT;
 
-    public static final int TIME_LONG = 1;
+    public static final int TIME_LONG = Toast.LENGTH_LONG;
 
     /**
      * Bound once at class load, so MyApplication.context() must already be set before first use.

@@ -189,7 +189,7 @@ public class UploadApkUtil
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try{
             Uri apkUri = null;
-            if(Build.VERSION.SDK_INT >= 24){//如果是7.0以上
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){//如果是7.0以上
                 apkUri = FileProvider.getUriForFile(context, "com.welrovel.gogbuy.provider", new File(filePath));
                 intent.setAction(Intent.ACTION_INSTALL_PACKAGE);
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件
